@@ -20,6 +20,7 @@ import java.util.List;
 import org.testng.Assert;
 import org.testng.AssertJUnit;
 import org.testng.annotations.Factory;
+import org.testng.annotations.Test;
 
 /**
  * api testing.
@@ -65,6 +66,7 @@ public class RestTestEngine extends TestEngine {
      *
      * @throws Exception
      */
+    @Test
     public void apiTest() throws Exception {
         Worker worker = getWorker();
         Tote result = worker.work(getData());

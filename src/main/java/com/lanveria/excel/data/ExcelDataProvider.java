@@ -17,8 +17,8 @@ public class ExcelDataProvider {
             for (Row row : sheet) {
                 Tote values = new Tote();
                 for (Cell cell : row) {
-                    if (!cells.formatCellValue(cell).isEmpty())
-                        values.add(cells.formatCellValue(sheet.getRow(0).getCell(cell.getColumnIndex())), cells.formatCellValue(cell));
+                    String value = cells.formatCellValue(cell);
+                    if (!value.isEmpty()) values.add(cells.formatCellValue(sheet.getRow(0).getCell(cell.getColumnIndex())), value);
                 }
                 if (row.getRowNum() > 0) rows.add("" + (row.getRowNum() + 1), values);
             }

@@ -1,7 +1,6 @@
 package com.lanveria.restng;
 
 import com.jayway.restassured.response.Response;
-import com.jayway.restassured.response.ValidatableResponse;
 import com.lanveria.Tote;
 import com.lanveria.excel.data.ExcelDataProvider;
 import com.lanveria.factory.personnel.Worker;
@@ -78,7 +77,7 @@ public class RestTestEngine extends TestEngine {
         // log the response if requested
         Response response = (Response) result.get("response");
         if (b("log", false)) {
-            ((ValidatableResponse) response.then()).log().all();
+            response.then().log().all();
         }
 
         // expectation of status code

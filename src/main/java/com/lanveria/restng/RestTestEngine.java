@@ -145,7 +145,6 @@ public class RestTestEngine extends TestEngine {
      * @throws Exception if no worker is found
      */
     protected Worker getWorker() throws Exception {
-        Worker worker = null;
         // Method defaults to "get" when unset.
         String job = Rest.jobType(s("method", "get"));
         String tools = "api";
@@ -155,7 +154,7 @@ public class RestTestEngine extends TestEngine {
         if (!security.isEmpty()) {
             tools = tools + "," + security;
         }
-        worker = Worker.find(job, tools);
+        Worker worker = Worker.find(job, tools);
         // A missing worker fails the test with an exception instead of passing null on to work().
         if (worker == null) {
             throw new Exception("unable to find the correct worker.");
